@@ -1,0 +1,37 @@
+package project;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.dralerix.engassist.ActivityEnhanced;
+import com.dralerix.engassist.G;
+import com.dralerix.engassist.R;
+
+/**
+ * Help screen: reuses the contact-us layout and only changes the toolbar title.
+ */
+public class ActivityHelp extends ActivityEnhanced {
+    @Override
+    protected void onCreate(Bundle paramBundle)
+    {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_contactus);
+
+        Toolbar localToolbar = (Toolbar)findViewById(R.id.appToolbar);
+        setSupportActionBar(localToolbar);
+        ((TextView)findViewById(R.id.txtToolbarTitle)).setText(G.context.getResources().getString(R.string.ActivityHelp));
+        // Both helpers are empty, so the layout is shown unchanged.
+        definePageComponents();
+        hideLayouts();
+    }
+
+    private void definePageComponents()
+    {
+    }
+
+    private void hideLayouts()
+    {
+    }
+}
