@@ -437,6 +437,8 @@ public class ActivityContactUs extends ActivityEnhanced {
                 G.HANDLER.post(new Runnable() {
                     @Override
                     public void run() {
+                        prgSend.setVisibility(View.GONE);
+                        btnSend.setEnabled(true);
                         txtSend.setText("پیام ارسال نشد. دوباره تلاش نمایید.");
                         txtSend.setTextColor(Color.parseColor("#FF0000"));
                         txtSend.setVisibility(View.VISIBLE);

@@ -320,11 +320,11 @@ public class ActivityRoot extends ActivityEnhanced {
     }
 
     /**
-     * Acts only when the drawer at the END edge is open, and does nothing otherwise.
+     * Acts only when the drawer at the START edge is open, and does nothing otherwise.
      */
     private void closeSlidingMenu() {
-        if (drawerLayout.isDrawerOpen(Gravity.END)) {
-            drawerLayout.closeDrawer(Gravity.END);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         }
     }
 
@@ -465,14 +465,14 @@ public class ActivityRoot extends ActivityEnhanced {
     }
 
     /**
-     * Back closes an open END drawer first. Otherwise a second press within 2000 ms exits, and a
+     * Back closes an open START drawer first. Otherwise a second press within 2000 ms exits, and a
      * single press only shows a hint.
      */
     @Override
     public void onBackPressed() {
 
-        if (drawerLayout.isDrawerOpen(Gravity.END)) {
-            drawerLayout.closeDrawer(Gravity.END);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return;
         }
 

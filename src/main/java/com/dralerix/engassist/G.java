@@ -190,6 +190,7 @@ public class G extends Application {
         // default.
         G.WEBSITE_WEBSERVICE_COMMAND = preferences.getString("WEBSITE_WEBSERVICE_COMMAND", "https://api-host.example/api/service-ea.php?action=");
         G.appVersionCodeAvailable = preferences.getInt("APP_VERSION_CODE_AVAILABLE", 0);
+        G.appVersionNameAvailable = preferences.getString("appVersionNameAvailable", "");
         G.DataBaseVersion = preferences.getInt("DataBaseVersion", 1);
         G.LockUpdateVC = preferences.getInt("LockUpdateVC", 0);
         G.PosNewsRss = preferences.getInt("PosNewsRss", 0);

@@ -178,6 +178,11 @@ public class Splash extends Activity {
                             // parseInt.
                             G.AppData.VersionCode = Integer.parseInt(mFirebaseRemoteConfig.getString("version_code"));
                             G.AppData.UpdateVC = Integer.parseInt(mFirebaseRemoteConfig.getString("update_vc"));
+                            G.getAppDataComplete = true;
+                            // A newly announced version makes the new-version notice due again.
+                            if (G.AppData.VersionCode > G.appVersionCodeAvailable) {
+                                Preferences.setNewVersionNotice(false);
+                            }
 
                             setPreferences();
 

@@ -1,0 +1,5 @@
+package listener;
+
+public interface OnDownloadCompleteListener {
+    void onDownloadComplete(String downloadPath, String filePath);
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface OnProgressDownloadListener {
+    void onProgressDownload(int percent, int downloadedSize, int totalSize);
+}

@@ -1,0 +1,7 @@
+package modules;
+
+/**
+ * Base class of the background requests.
+ */
+public class Threads {
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (an ad service is not rebuilt): initialization completes
+ * and an ad load never gets an ad.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (an ad service is not rebuilt): initialization completes
+ * and an ad load never gets an ad.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (an ad service is not rebuilt): initialization completes
+ * and an ad load never gets an ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+
+    public static void initialize(Context context) {
+    }
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus() {
+        });
+    }
+}
