@@ -5,16 +5,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.dralerix.engassist.ActivityEnhanced;
 import com.dralerix.engassist.G;
 import com.dralerix.engassist.R;
 
 /**
- * Help screen: reuses the contact-us layout and only changes the toolbar title.
+ * Help screen: reuses the contact-us screen, links included, and only changes the toolbar title.
  */
-public class ActivityHelp extends ActivityEnhanced {
+public class ActivityHelp extends ActivityContactUs {
     @Override
-    protected void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle paramBundle)
     {
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_contactus);

@@ -305,7 +305,8 @@ public class ActivityRoot extends ActivityEnhanced {
     }
 
     /**
-     * Only home, header and footer close the drawer. Any other id is ignored.
+     * Home, header and footer only close the drawer; the other items close it and open their
+     * screen. Any other id is ignored.
      */
     public void onClickSlidingMenu(View view) {
         switch (view.getId()) {
@@ -313,6 +314,18 @@ public class ActivityRoot extends ActivityEnhanced {
             case R.id.layoutSMHeader:
             case R.id.layoutSMFooter:
                 closeSlidingMenu();
+                break;
+            case R.id.layoutSMProfiles:
+                goToActivity(ActivityProfiles.class);
+                break;
+            case R.id.layoutSMContactUs:
+                goToActivity(ActivityContactUs.class);
+                break;
+            case R.id.layoutSMHelp:
+                goToActivity(ActivityHelp.class);
+                break;
+            case R.id.layoutSMSetting:
+                goToActivity(Preferences.class);
                 break;
             default:
                 break;

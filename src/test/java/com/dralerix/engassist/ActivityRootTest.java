@@ -23,6 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import project.ActivityContactUs;
+import project.ActivityHelp;
+import project.ActivityProfiles;
 import project.ActivityProfilesDetails;
 import project.ActivityRoot;
 import project.FragmentMain;
@@ -123,6 +126,16 @@ public class ActivityRootTest {
         root.findViewById(R.id.layoutSMHome).performClick();
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
+
+        int[] items = {R.id.layoutSMProfiles, R.id.layoutSMContactUs, R.id.layoutSMHelp, R.id.layoutSMSetting};
+        Class<?>[] screens = {ActivityProfiles.class, ActivityContactUs.class, ActivityHelp.class, Preferences.class};
+        for (int i = 0; i < items.length; i++) {
+            drawer.openDrawer(Gravity.START, false);
+            root.findViewById(items[i]).performClick();
+            settle(drawer);
+            assertFalse(drawer.isDrawerOpen(Gravity.START));
+            assertEquals(screens[i].getName(), shadowOf(root).getNextStartedActivity().getComponent().getClassName());
+        }
 
         drawer.openDrawer(Gravity.START, false);
         root.onBackPressed();

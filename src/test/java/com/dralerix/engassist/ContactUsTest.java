@@ -133,5 +133,7 @@ public class ContactUsTest {
         ActivityHelp help = Robolectric.buildActivity(ActivityHelp.class).setup().get();
         assertEquals(help.getString(R.string.ActivityHelp), ((TextView) help.findViewById(R.id.txtToolbarTitle)).getText().toString());
         assertTrue(help.findViewById(R.id.btnSend).isShown());
+        help.findViewById(R.id.layoutWebsite).performClick();
+        assertEquals("https://support-site.example/", shadowOf(help).getNextStartedActivity().getDataString());
     }
 }
