@@ -72,11 +72,11 @@ public class ProfilesTest {
     @Test
     public void pickingASizeShowsItsValuesAndRowZeroResets() {
         ActivityProfilesDetails details = details(7);
-        assertEquals("UNP 80", text(details, R.id.txtSelectProfile));
+        assertEquals("80", text(details, R.id.txtSelectProfile));
         assertEquals("h (mm) = 80.0", text(details, R.id.txtValueProfile_h));
         pick(details, 3);
-        assertEquals("UNP 120", text(details, R.id.txtSelectProfile));
-        assertEquals("UNP UNP 120  Details", text(details, R.id.txtProfileName));
+        assertEquals("120", text(details, R.id.txtSelectProfile));
+        assertEquals("UNP 120  Details", text(details, R.id.txtProfileName));
         assertEquals("h (mm) = 120.0", text(details, R.id.txtValueProfile_h));
         assertEquals("Xm (cm) = 3.03", text(details, R.id.txtValueProfile_Xm).replace('\u2098', 'm'));
         assertTrue(shown(details, R.id.layoutProfile_Xm));
@@ -94,7 +94,7 @@ public class ProfilesTest {
         assertTrue(shown(details, R.id.layoutProfile_w));
         assertEquals(View.GONE, details.findViewById(R.id.layoutProfile_h).getVisibility());
         pick(details, 2);
-        assertEquals("L 60x60x6", text(details, R.id.txtSelectProfile));
+        assertEquals("60x60x6", text(details, R.id.txtSelectProfile));
         assertTrue(shown(details, R.id.layoutProfile_In));
         assertEquals(View.GONE, details.findViewById(R.id.layoutProfile_h).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.layoutProfile_Sy).getVisibility());
@@ -115,7 +115,7 @@ public class ProfilesTest {
     public void anUnknownTypeFallsBackToIpe() {
         ActivityProfilesDetails details = details(99);
         assertEquals("IPE", text(details, R.id.txtProfileType));
-        assertEquals("IPE 80", text(details, R.id.txtSelectProfile));
+        assertEquals("80", text(details, R.id.txtSelectProfile));
         assertEquals(1, details.profileTypeCode);
     }
 }
