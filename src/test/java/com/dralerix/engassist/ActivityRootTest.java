@@ -119,7 +119,7 @@ public class ActivityRootTest {
         open();
         DrawerLayout drawer = root.findViewById(R.id.drawerLayout);
         TextView version = root.findViewById(R.id.txtAppVersion);
-        assertEquals("Version : 1.1.0", version.getText().toString());
+        assertEquals(root.getString(R.string.Version) + " : 1.1.0", version.getText().toString());
         root.findViewById(R.id.txtSlidingMenu).performClick();
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(Gravity.START));

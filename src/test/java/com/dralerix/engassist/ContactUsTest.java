@@ -83,7 +83,7 @@ public class ContactUsTest {
     public void theFormIsCheckedBeforeSending() throws Exception {
         send("sara@example.org", "A", "");
         assertEquals("متن پیام را وارد نمایید.", text(R.id.txtError));
-        send("sara@example.org", "A", "Message");
+        send("sara@example.org", "A", ((EditText) contact.findViewById(R.id.edtNote)).getHint().toString());
         assertEquals("متن پیام را وارد نمایید.", text(R.id.txtError));
         send("sara.example.org", "A", "Hello");
         assertEquals("پست الکترونیکی مناسب وارد نمایید.", text(R.id.txtError));

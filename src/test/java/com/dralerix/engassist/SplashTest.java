@@ -43,7 +43,7 @@ public class SplashTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        assertEquals("Version : 1.1.0", ((TextView) splash.findViewById(R.id.txtAppVersion)).getText().toString());
+        assertEquals(splash.getString(R.string.Version) + " : 1.1.0", ((TextView) splash.findViewById(R.id.txtAppVersion)).getText().toString());
         assertEquals(ShadowMediaPlayer.State.STARTED, sounds.get(sounds.size() - 1).getState());
         ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
