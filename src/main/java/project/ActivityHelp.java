@@ -16,7 +16,6 @@ public class ActivityHelp extends ActivityContactUs {
     public void onCreate(Bundle paramBundle)
     {
         super.onCreate(paramBundle);
-        setContentView(R.layout.activity_contactus);
 
         Toolbar localToolbar = (Toolbar)findViewById(R.id.appToolbar);
         setSupportActionBar(localToolbar);

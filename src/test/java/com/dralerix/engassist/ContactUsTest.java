@@ -133,6 +133,8 @@ public class ContactUsTest {
         ActivityHelp help = Robolectric.buildActivity(ActivityHelp.class).setup().get();
         assertEquals(help.getString(R.string.ActivityHelp), ((TextView) help.findViewById(R.id.txtToolbarTitle)).getText().toString());
         assertTrue(help.findViewById(R.id.btnSend).isShown());
+        help.findViewById(R.id.btnSend).performClick();
+        assertEquals("متن پیام را وارد نمایید.", ((TextView) help.findViewById(R.id.txtError)).getText().toString());
         help.findViewById(R.id.layoutWebsite).performClick();
         assertEquals("https://support-site.example/", shadowOf(help).getNextStartedActivity().getDataString());
     }
