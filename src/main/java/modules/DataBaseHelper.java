@@ -92,18 +92,16 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		InputStream myInput = myContext.getAssets().open(DATABASE_NAME);
 		// Path to the database file
 		String outFileName = G.DIR_APP_DATABASE + DATABASE_NAME;
-		//Open the db file as the output stream
-		OutputStream myOutput = new FileOutputStream(outFileName);
-		//transfer bytes from the inputfile to the outputfile
-		byte[] buffer = new byte[8192];
-		int length;
-		while ((length = myInput.read(buffer))>0){
-			myOutput.write(buffer, 0, length);
+		//Open the db file as the output stream; both streams close when the block ends, on an error too
+		try (myInput; OutputStream myOutput = new FileOutputStream(outFileName)) {
+			//transfer bytes from the inputfile to the outputfile
+			byte[] buffer = new byte[8192];
+			int length;
+			while ((length = myInput.read(buffer))>0){
+				myOutput.write(buffer, 0, length);
+			}
+			myOutput.flush();
 		}
-		//Close the streams
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 	}
 
 	public void openDataBase() throws SQLException{

@@ -75,7 +75,7 @@ public class DownloadRequest extends Threads {
 					URL url = new URL(downloadPath);
 					HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 					connection.setRequestMethod("GET");
-					connection.setDoOutput(true);
+					connection.setDoOutput(false);
 					connection.connect();
 					totalSize = connection.getContentLength();
 
@@ -84,41 +84,44 @@ public class DownloadRequest extends Threads {
 					if(newFile.exists()) {
 						newFile.delete();
 					}
-					FileOutputStream fileOutput = new FileOutputStream(filePath);
-					InputStream inputStream = connection.getInputStream();
-					byte[] buffer = new byte[8192];
-					int bufferLength;
-					while ((bufferLength = inputStream.read(buffer)) > 0) {
-						fileOutput.write(buffer, 0, bufferLength);
-						downloadedSize += bufferLength;
-						// Float math keeps downloadedSize * 100 from overflowing int; 4096 of
-						// 16384 bytes gives 25.
-						percent = (int) (downloadedSize * 100f / totalSize);
-						if(listener != null) {
-							// percent and totalSize are fields read when the posted task runs, so
-							// percent may be newer than this downloaded size.
-							final int finalDownloadedSize = downloadedSize;
+					// Both streams close when the block ends, on an error too.
+					try (FileOutputStream fileOutput = new FileOutputStream(filePath);
+						 InputStream inputStream = connection.getInputStream()) {
+						byte[] buffer = new byte[8192];
+						int bufferLength;
+						while ((bufferLength = inputStream.read(buffer)) > 0) {
+							fileOutput.write(buffer, 0, bufferLength);
+							downloadedSize += bufferLength;
+							// Float math keeps downloadedSize * 100 from overflowing int; 4096 of
+							// 16384 bytes gives 25. An unknown length (-1) leaves percent at 0.
+							percent = totalSize > 0 ? (int) (downloadedSize * 100f / totalSize) : 0;
+							if(listener != null) {
+								// percent and totalSize are fields read when the posted task runs, so
+								// percent may be newer than this downloaded size.
+								final int finalDownloadedSize = downloadedSize;
+								G.HANDLER.post(new Runnable() {
+									public void run() {
+											listener.onProgressDownload(percent, finalDownloadedSize, totalSize);
+									}
+								});
+
+							}
+						}
+						if(listenerComplete != null) {
 							G.HANDLER.post(new Runnable() {
 								public void run() {
-										listener.onProgressDownload(percent, finalDownloadedSize, totalSize);
+									listenerComplete.onDownloadComplete(downloadPath, filePath);
 								}
 							});
-
 						}
 					}
-					if(listenerComplete != null) {
-						G.HANDLER.post(new Runnable() {
-							public void run() {
-								listenerComplete.onDownloadComplete(downloadPath, filePath);
-							}
-						});
-					}
-					fileOutput.close();
 					connection.disconnect();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A queued name is let go, so a later addToDownloadList tries it again.
+					fileNames.remove(filePath.replace(G.DIR_APP_TEMP, ""));
 				}
 			}
 		}).start();
@@ -138,7 +141,7 @@ public class DownloadRequest extends Threads {
 					URL url = new URL(downloadPath);
 					HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 					connection.setRequestMethod("GET");
-					connection.setDoOutput(true);
+					connection.setDoOutput(false);
 					connection.connect();
 					fileSize = connection.getContentLength();
 				} catch (MalformedURLException e) {

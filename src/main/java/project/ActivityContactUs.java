@@ -450,6 +450,8 @@ public class ActivityContactUs extends ActivityEnhanced {
         ModuleWebServiceVolley wWebServiceVolley = new ModuleWebServiceVolley();
         HashMap dictParam = new HashMap();
         dictParam.put("userToken", "1");
+        dictParam.put("name", Name);
+        dictParam.put("email", Email);
         dictParam.put("title", Title);
         dictParam.put("body", Note);
         dictParam.put("app", "1");

@@ -71,6 +71,8 @@ public class ContactUsTest {
         assertFalse(contact.findViewById(R.id.btnSend).isEnabled());
         Host.waitFor(() -> SENT.equals(text(R.id.txtSend)));
         Map<String, String> message = service.messages.get(0);
+        assertEquals("Sara", message.get("name"));
+        assertEquals("sara@example.org", message.get("email"));
         assertEquals("عنوان : Bolts", message.get("title"));
         assertEquals("Please add M24.", message.get("body"));
         assertEquals("1.1.0", message.get("app_version"));
