@@ -66,9 +66,8 @@ public class ActivityContactUs extends ActivityEnhanced {
 
         Toolbar toolbar = findViewById(R.id.appToolbar);
         setSupportActionBar(toolbar);
-        // This local TextView shadows the String field Title, so the field is not touched here.
-        TextView Title = findViewById(R.id.txtToolbarTitle);
-        Title.setText(G.context.getResources().getString(R.string.ContactUs));
+        TextView txtToolbarTitle = findViewById(R.id.txtToolbarTitle);
+        txtToolbarTitle.setText(G.context.getResources().getString(R.string.ContactUs));
 
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,8 +88,8 @@ public class ActivityContactUs extends ActivityEnhanced {
         // the not-selected color when focus leaves.
         edtName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b)
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus)
                 {
                     txtIconName.setTextColor(G.context.getResources().getColor(R.color.Icon_Selected));
                 }
@@ -104,8 +103,8 @@ public class ActivityContactUs extends ActivityEnhanced {
 
         edtEmail.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b)
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus)
                 {
                     txtIconEmail.setTextColor(G.context.getResources().getColor(R.color.Icon_Selected));
                 }
@@ -119,8 +118,8 @@ public class ActivityContactUs extends ActivityEnhanced {
 
         edtTitle.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b)
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus)
                 {
                     txtIconTitle.setTextColor(G.context.getResources().getColor(R.color.Icon_Selected));
                 }
@@ -134,8 +133,8 @@ public class ActivityContactUs extends ActivityEnhanced {
 
         edtNote.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b)
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus)
                 {
                     txtIconNote.setTextColor(G.context.getResources().getColor(R.color.Icon_Selected));
                 }
@@ -239,10 +238,10 @@ public class ActivityContactUs extends ActivityEnhanced {
     /**
      * Public click handler picked by view id. Ids it does not list fall to default and do nothing.
      */
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
 
-        switch (paramView.getId())
+        switch (view.getId())
         {
             default: {
                 break;
@@ -433,7 +432,7 @@ public class ActivityContactUs extends ActivityEnhanced {
             }
 
             @Override
-            public void onFail(int d) {
+            public void onFail(int code) {
                 G.HANDLER.post(new Runnable() {
                     @Override
                     public void run() {
@@ -447,7 +446,7 @@ public class ActivityContactUs extends ActivityEnhanced {
             }
         };
 
-        ModuleWebServiceVolley wWebServiceVolley = new ModuleWebServiceVolley();
+        ModuleWebServiceVolley webServiceVolley = new ModuleWebServiceVolley();
         HashMap dictParam = new HashMap();
         dictParam.put("userToken", "1");
         dictParam.put("name", Name);
@@ -463,6 +462,6 @@ public class ActivityContactUs extends ActivityEnhanced {
 
         final String address = G.WEBSITE_WEBSERVICE_COMMAND + "/" + "Support" + "/";
         // Connection and socket timeouts are both 10000 in the units ModuleWebServiceVolley uses.
-        wWebServiceVolley.url(address).inputArguments(dictParam).listener(listener).connectionTimeout(10000).socketTimeout(10000).read();
+        webServiceVolley.url(address).inputArguments(dictParam).listener(listener).connectionTimeout(10000).socketTimeout(10000).read();
     }
 }

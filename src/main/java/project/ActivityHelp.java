@@ -13,12 +13,12 @@ import com.dralerix.engassist.R;
  */
 public class ActivityHelp extends ActivityContactUs {
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
 
-        Toolbar localToolbar = (Toolbar)findViewById(R.id.appToolbar);
-        setSupportActionBar(localToolbar);
+        Toolbar toolbar = (Toolbar)findViewById(R.id.appToolbar);
+        setSupportActionBar(toolbar);
         ((TextView)findViewById(R.id.txtToolbarTitle)).setText(G.context.getResources().getString(R.string.ActivityHelp));
         // Both helpers are empty, so the layout is shown unchanged.
         definePageComponents();

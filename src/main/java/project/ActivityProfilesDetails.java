@@ -169,7 +169,7 @@ public class ActivityProfilesDetails extends ActivityEnhanced
         listViewProfile.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
             {
                 // Hide all rows before filling, so values of the previously shown size don't
                 // linger when the new size lacks them.
@@ -178,16 +178,16 @@ public class ActivityProfilesDetails extends ActivityEnhanced
 
                 // Row 0 selects nothing. It resets the header texts and leaves all value rows
                 // hidden.
-                if (i == 0)
+                if (position == 0)
                 {
                     txtSelectProfile.setText("- - -");
                     txtProfileName.setText(R.string.Profile_Details);
 
-                }else if(i > 0)
+                }else if(position > 0)
                 {
                     // The list position is passed unchanged as the index, so adapter positions and
                     // the index used by transferProfileData must line up.
-                    Commands.transferProfileData(profileType, i);
+                    Commands.transferProfileData(profileType, position);
 
                     // If no profile results, the header keeps its old text while the rows stay
                     // hidden.

@@ -69,9 +69,9 @@ public class ActivityRoot extends ActivityEnhanced {
         definePageComponents();
         defaultPageCondition();
         defineSlidingMenuComponents();
-        // goTOFragment reads setFragment, so it must be assigned before every call.
+        // goToFragment reads setFragment, so it must be assigned before every call.
         setFragment = new FragmentMain();
-        goTOFragment("Main");
+        goToFragment("Main");
 
         txtIconSlidingMenu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,31 +137,31 @@ public class ActivityRoot extends ActivityEnhanced {
                         toolbar.setVisibility(View.GONE);
                         txtToolbarTitle.setText(R.string.ActivityStore);
                         setFragment = new FragmentMain();
-                        goTOFragment("Store");
+                        goToFragment("Store");
                         break;
                     case 1:
                         toolbar.setVisibility(View.VISIBLE);
                         txtToolbarTitle.setText(R.string.ActivityCalendar);
                         setFragment = new FragmentMain();
-                        goTOFragment("Calendar");
+                        goToFragment("Calendar");
                         break;
                     case 2:
                         toolbar.setVisibility(View.GONE);
                         txtToolbarTitle.setText(R.string.ActivityMe);
                         setFragment = new FragmentMain();
-                        goTOFragment("Me");
+                        goToFragment("Me");
                         break;
                     case 3:
                         toolbar.setVisibility(View.VISIBLE);
                         txtToolbarTitle.setText(R.string.ActivityPrice);
                         setFragment = new FragmentMain();
-                        goTOFragment("MaterialPrice");
+                        goToFragment("MaterialPrice");
                         break;
                     default:
                         toolbar.setVisibility(View.VISIBLE);
                         txtToolbarTitle.setText(R.string.AppName);
                         setFragment = new FragmentMain();
-                        goTOFragment("Main");
+                        goToFragment("Main");
                         break;
                 }
                 // Returning true accepts the selection for every position, including reselecting
@@ -355,7 +355,7 @@ public class ActivityRoot extends ActivityEnhanced {
      * Replaces whatever occupies fragMain with setFragment under the given tag. commit() runs
      * asynchronously and throws if called after the activity state has been saved.
      */
-    private void goTOFragment(String _tag) {
+    private void goToFragment(String _tag) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.fragMain, setFragment, _tag);
@@ -458,12 +458,12 @@ public class ActivityRoot extends ActivityEnhanced {
      */
     private void noticeNewVersionChanges() {
         if (G.newVersionChanges < ModuleInfo.getVersionCode()) {
-            OnDialogButtonListener OnDialogButtonListener = new OnDialogButtonListener() {
+            OnDialogButtonListener onDialogButtonListener = new OnDialogButtonListener() {
                 @Override
                 public void OnDialogButton(int button) {
                 }
             };
-            new ModuleDialog().listener(OnDialogButtonListener)
+            new ModuleDialog().listener(onDialogButtonListener)
                     .title(G.context.getResources().getString(R.string.NewVersionChanges))
                     .message(G.context.getResources().getString(R.string.NewVersionChangesDes))
                     .btnOtherV(View.GONE)
