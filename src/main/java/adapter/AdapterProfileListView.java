@@ -48,8 +48,8 @@ public class AdapterProfileListView extends ArrayAdapter<StructProfiles> {
         public ViewGroup layoutProfile;
         public ViewHolder(View view)
         {
-            txtProfileName = (TextView) view.findViewById(R.id.txtProfileName);
-            layoutProfile = (ViewGroup) view.findViewById(R.id.layoutProfile);
+            txtProfileName = view.findViewById(R.id.txtProfileName);
+            layoutProfile = view.findViewById(R.id.layoutProfile);
         }
         public void fill(ArrayAdapter<StructProfiles> adapter, StructProfiles rowData, int position)
         {

@@ -151,7 +151,7 @@ public class DownloadRequest extends Threads {
 				}
 			}
 		}).start();
-		return String.format("%.1f MB",(float)(fileSize/1048576.0f));
+		return String.format("%.1f MB",fileSize/1048576.0f);
 	}
 
 

@@ -17,7 +17,7 @@ public class ActivityHelp extends ActivityContactUs {
     {
         super.onCreate(savedInstanceState);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.appToolbar);
+        Toolbar toolbar = findViewById(R.id.appToolbar);
         setSupportActionBar(toolbar);
         ((TextView)findViewById(R.id.txtToolbarTitle)).setText(G.context.getResources().getString(R.string.ActivityHelp));
         // Both helpers are empty, so the layout is shown unchanged.

@@ -75,10 +75,10 @@ public class ActivityProfiles extends ActivityEnhanced
 
         //----------------------------------------------------------------------------------------------------------
         //Toolbar
-        Toolbar toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.appToolbar);
+        Toolbar toolbar = findViewById(R.id.appToolbar);
         setSupportActionBar(toolbar);
 
-        TextView txtToolbarTitle = (TextView)findViewById(R.id.txtToolbarTitle);
+        TextView txtToolbarTitle = findViewById(R.id.txtToolbarTitle);
         txtToolbarTitle.setText(  G.context.getResources().getString( R.string.ActivityProfiles));
 
         // Must run before any listener below is attached, because every listener is set on a field
@@ -261,38 +261,38 @@ public class ActivityProfiles extends ActivityEnhanced
     private void definePageComponents()
     {
         // findViewById returns null for an id that is not in activity_profiles, and attaching the
-        // listener in onCreate would then fail. The cast to ViewGroup throws ClassCastException if
-        // the view found is not a container. Every id here must exist in that layout with a
+        // listener in onCreate would then fail. A ViewGroup field throws ClassCastException if the
+        // view found is not a container. Every id here must exist in that layout with a
         // matching type.
-        layoutProfilesIPE = (ViewGroup) findViewById(R.id.layoutProfilesIPE);
-        layoutProfilesIPB = (ViewGroup) findViewById(R.id.layoutProfilesIPB);
-        layoutProfilesINP = (ViewGroup) findViewById(R.id.layoutProfilesINP);
-        layoutProfilesT = (ViewGroup) findViewById(R.id.layoutProfilesT);
-        layoutProfilesLEqual = (ViewGroup) findViewById(R.id.layoutProfilesLEqual);
-        layoutProfilesLUnEqual = (ViewGroup) findViewById(R.id.layoutProfilesLUnEqual);
-        layoutProfilesUNP = (ViewGroup) findViewById(R.id.layoutProfilesUNP);
-        layoutProfilesCPE = (ViewGroup) findViewById(R.id.layoutProfilesCPE);
-        layoutProfilesZ = (ViewGroup) findViewById(R.id.layoutProfilesZ);
-        layoutProfilesSquareBox = (ViewGroup) findViewById(R.id.layoutProfilesSquareBox);
-        layoutProfilesRectBox = (ViewGroup) findViewById(R.id.layoutProfilesRectBox);
-        layoutProfilesTube = (ViewGroup) findViewById(R.id.layoutProfilesTube);
-        layoutProfilesRebar = (ViewGroup) findViewById(R.id.layoutProfilesRebar);
-        layoutProfilesBolt = (ViewGroup) findViewById(R.id.layoutProfilesBolt);
+        layoutProfilesIPE = findViewById(R.id.layoutProfilesIPE);
+        layoutProfilesIPB = findViewById(R.id.layoutProfilesIPB);
+        layoutProfilesINP = findViewById(R.id.layoutProfilesINP);
+        layoutProfilesT = findViewById(R.id.layoutProfilesT);
+        layoutProfilesLEqual = findViewById(R.id.layoutProfilesLEqual);
+        layoutProfilesLUnEqual = findViewById(R.id.layoutProfilesLUnEqual);
+        layoutProfilesUNP = findViewById(R.id.layoutProfilesUNP);
+        layoutProfilesCPE = findViewById(R.id.layoutProfilesCPE);
+        layoutProfilesZ = findViewById(R.id.layoutProfilesZ);
+        layoutProfilesSquareBox = findViewById(R.id.layoutProfilesSquareBox);
+        layoutProfilesRectBox = findViewById(R.id.layoutProfilesRectBox);
+        layoutProfilesTube = findViewById(R.id.layoutProfilesTube);
+        layoutProfilesRebar = findViewById(R.id.layoutProfilesRebar);
+        layoutProfilesBolt = findViewById(R.id.layoutProfilesBolt);
 //-----------------------------------------------------------------------
-        imgProfilesIPE = (ImageView) findViewById(R.id.imgProfilesIPE);
-        imgProfilesIPB = (ImageView) findViewById(R.id.imgProfilesIPB);
-        imgProfilesINP = (ImageView) findViewById(R.id.imgProfilesINP);
-        imgProfilesT = (ImageView) findViewById(R.id.imgProfilesT);
-        imgProfilesLEqual = (ImageView) findViewById(R.id.imgProfilesLEqual);
-        imgProfilesLUnEqual = (ImageView) findViewById(R.id.imgProfilesLUnEqual);
-        imgProfilesUNP = (ImageView) findViewById(R.id.imgProfilesUNP);
-        imgProfilesCPE = (ImageView) findViewById(R.id.imgProfilesCPE);
-        imgProfilesZ = (ImageView) findViewById(R.id.imgProfilesZ);
-        imgProfilesSquareBox = (ImageView) findViewById(R.id.imgProfilesSquareBox);
-        imgProfilesRectBox = (ImageView) findViewById(R.id.imgProfilesRectBox);
-        imgProfilesTube = (ImageView) findViewById(R.id.imgProfilesTube);
-        imgProfilesRebar = (ImageView) findViewById(R.id.imgProfilesRebar);
-        imgProfilesBolt = (ImageView) findViewById(R.id.imgProfilesBolt);
+        imgProfilesIPE = findViewById(R.id.imgProfilesIPE);
+        imgProfilesIPB = findViewById(R.id.imgProfilesIPB);
+        imgProfilesINP = findViewById(R.id.imgProfilesINP);
+        imgProfilesT = findViewById(R.id.imgProfilesT);
+        imgProfilesLEqual = findViewById(R.id.imgProfilesLEqual);
+        imgProfilesLUnEqual = findViewById(R.id.imgProfilesLUnEqual);
+        imgProfilesUNP = findViewById(R.id.imgProfilesUNP);
+        imgProfilesCPE = findViewById(R.id.imgProfilesCPE);
+        imgProfilesZ = findViewById(R.id.imgProfilesZ);
+        imgProfilesSquareBox = findViewById(R.id.imgProfilesSquareBox);
+        imgProfilesRectBox = findViewById(R.id.imgProfilesRectBox);
+        imgProfilesTube = findViewById(R.id.imgProfilesTube);
+        imgProfilesRebar = findViewById(R.id.imgProfilesRebar);
+        imgProfilesBolt = findViewById(R.id.imgProfilesBolt);
     }
 
     //================================================================================================================================

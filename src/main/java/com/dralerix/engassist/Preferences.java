@@ -49,9 +49,9 @@ public class Preferences extends ActivityEnhanced {
         // there.
         defaultPageCondition();
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.appToolbar);
+        Toolbar myToolbar = findViewById(R.id.appToolbar);
         setSupportActionBar(myToolbar);
-        TextView txtToolbarTitle = (TextView) findViewById(R.id.txtToolbarTitle);
+        TextView txtToolbarTitle = findViewById(R.id.txtToolbarTitle);
         txtToolbarTitle.setText(G.context.getResources().getString(R.string.Setting));
 
         layoutActivatePermission.setOnClickListener(new View.OnClickListener() {
@@ -79,12 +79,12 @@ public class Preferences extends ActivityEnhanced {
     }
 
     private void definePageComponents() {
-        layoutPreferencesUpdateDownloadsList = (ViewGroup) findViewById(R.id.layoutPreferencesUpdateDownloadsList);
-        layoutActivatePermission = (ViewGroup) findViewById(R.id.layoutActivatePermission);
-        layoutUpdateApp = (ViewGroup) findViewById(R.id.layoutUpdateApp);
-        layoutPurchaseRecovery = (ViewGroup) findViewById(R.id.layoutPurchaseRecovery);
-        txtNowVersion = (TextView) findViewById(R.id.txtNowVersion);
-        txtLatestVersion = (TextView) findViewById(R.id.txtLatestVersion);
+        layoutPreferencesUpdateDownloadsList = findViewById(R.id.layoutPreferencesUpdateDownloadsList);
+        layoutActivatePermission = findViewById(R.id.layoutActivatePermission);
+        layoutUpdateApp = findViewById(R.id.layoutUpdateApp);
+        layoutPurchaseRecovery = findViewById(R.id.layoutPurchaseRecovery);
+        txtNowVersion = findViewById(R.id.txtNowVersion);
+        txtLatestVersion = findViewById(R.id.txtLatestVersion);
     }
 
     private void defaultPageCondition() {

@@ -47,8 +47,8 @@ public class Splash extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_screen);
 
-        txtAppVersion = (TextView) findViewById(R.id.txtAppVersion);
-        txtAppName = (TextView) findViewById(R.id.txtAppName);
+        txtAppVersion = findViewById(R.id.txtAppVersion);
+        txtAppName = findViewById(R.id.txtAppName);
 
         txtAppName.setTypeface(G.typefaceFontBold);
         txtAppVersion.setTypeface(G.typefaceFontBold);
