@@ -87,7 +87,7 @@ public class DownloadRequest extends Threads {
 					// Both streams close when the block ends, on an error too.
 					try (FileOutputStream fileOutput = new FileOutputStream(filePath);
 						 InputStream inputStream = connection.getInputStream()) {
-						byte[] buffer = new byte[8192];
+						byte[] buffer = new byte[G.DOWNLOAD_BUFFER_SIZE];
 						int bufferLength;
 						while ((bufferLength = inputStream.read(buffer)) > 0) {
 							fileOutput.write(buffer, 0, bufferLength);

@@ -21,47 +21,47 @@ public class ModuleDatabase {
     private static long DAY_MS = 86400000;
 
 	/**
-	 * Three paths: no file copies the asset, a stored version other than 1 replaces the file,
-	 * otherwise the file is just opened.
+	 * Three paths: no file copies the asset, a stored version other than G.DATABASE_VERSION
+	 * replaces the file, otherwise the file is just opened.
 	 */
 	public static void BuildDatabases() {
 
         Log.i("LOG_APP", "Build Database");
 
-		File databaseFile  = new File(G.DIR_APP_DATABASE + "EAdb.sqlite");
+		File databaseFile  = new File(G.DIR_APP_DATABASE + G.DATABASE_NAME);
 
 		try {
 		    if(!databaseFile.exists()) {
                 // copy database from application assets
-                Commands.copyFromAssets("EAdb.sqlite", G.DIR_APP_DATABASE + "EAdb.sqlite");
+                Commands.copyFromAssets(G.DATABASE_NAME, G.DIR_APP_DATABASE + G.DATABASE_NAME);
                 // Set Database version
-                Preferences.setDataBaseVersion(1);
+                Preferences.setDataBaseVersion(G.DATABASE_VERSION);
                 Log.i("LOG_APP", "Database Not Exist");
-            } else if(G.DataBaseVersion != 1) {
+            } else if(G.DataBaseVersion != G.DATABASE_VERSION) {
                 Log.i("LOG_APP", "Database Version Not Same");
                 if(!databaseFile.exists()) {
                     // copy database from application assets
-                    Commands.copyFromAssets("EAdb.sqlite", G.DIR_APP_DATABASE + "EAdb.sqlite");
+                    Commands.copyFromAssets(G.DATABASE_NAME, G.DIR_APP_DATABASE + G.DATABASE_NAME);
                 } else {
                     // The existing file is replaced by the asset copy.
                     databaseFile.delete();
                     Log.i("LOG_APP", "Database Delete");
                     // copy database from application assets
-                    Commands.copyFromAssets("EAdb.sqlite", G.DIR_APP_DATABASE + "EAdb.sqlite");
+                    Commands.copyFromAssets(G.DATABASE_NAME, G.DIR_APP_DATABASE + G.DATABASE_NAME);
                     Log.i("LOG_APP", "Database Copy");
                 }
                 // Set Database version
-                Preferences.setDataBaseVersion(1);
+                Preferences.setDataBaseVersion(G.DATABASE_VERSION);
                 Log.i("LOG_APP", "Database Set New Version");
             } else {
                 // This path returns before createDatabaseIfNotExists, so tables are only ensured
                 // after a fresh copy.
-                G.database = SQLiteDatabase.openOrCreateDatabase(G.DIR_APP_DATABASE + "EAdb.sqlite", null);
+                G.database = SQLiteDatabase.openOrCreateDatabase(G.DIR_APP_DATABASE + G.DATABASE_NAME, null);
                 return;
             }
 
 			// open a database connection
-			G.database = SQLiteDatabase.openOrCreateDatabase(G.DIR_APP_DATABASE + "EAdb.sqlite", null);
+			G.database = SQLiteDatabase.openOrCreateDatabase(G.DIR_APP_DATABASE + G.DATABASE_NAME, null);
 		    // IF NOT EXISTS leaves tables already in the asset untouched.
 		    createDatabaseIfNotExists();
 		} catch (Exception e) {

@@ -461,7 +461,6 @@ public class ActivityContactUs extends ActivityEnhanced {
         dictParam.put("os_version", "" + AndroidVersion);
 
         final String address = G.WEBSITE_WEBSERVICE_COMMAND + "/" + "Support" + "/";
-        // Connection and socket timeouts are both 10000 in the units ModuleWebServiceVolley uses.
-        webServiceVolley.url(address).inputArguments(dictParam).listener(listener).connectionTimeout(10000).socketTimeout(10000).read();
+        webServiceVolley.url(address).inputArguments(dictParam).listener(listener).connectionTimeout(G.API_ConnectionTimeout).socketTimeout(G.API_SocketTimeout).read();
     }
 }

@@ -364,8 +364,8 @@ public class ActivityRoot extends ActivityEnhanced {
 
     /**
      * The persisted first-use flag is cleared before the dialog is shown, so leaving the dialog
-     * without a choice does not bring it back through this preference. Button 1 (INoticed) does
-     * nothing. Button 2 (Help) opens the help page, and a failure to open it only shows a toast.
+     * without a choice does not bring it back through this preference. Yes (INoticed) does
+     * nothing. No (Help) opens the help page, and a failure to open it only shows a toast.
      */
     private void isFirstUse() {
         if (G.firstUse) {
@@ -375,10 +375,10 @@ public class ActivityRoot extends ActivityEnhanced {
                 @Override
                 public void OnDialogButton(int button) {
                     switch (button) {
-                        case 1:
+                        case G.DIALOG_BUTTON_YES:
 
                             break;
-                        case 2:
+                        case G.DIALOG_BUTTON_NO:
                             try {
                                 Intent _intent = new Intent(Intent.ACTION_VIEW);
                                 _intent.setData(Uri.parse("https://app-maker.example/help/"));
@@ -421,7 +421,7 @@ public class ActivityRoot extends ActivityEnhanced {
                     @Override
                     public void OnDialogButton(int button) {
                         switch (button) {
-                            case 1:
+                            case G.DIALOG_BUTTON_YES:
                                 try {
                                     Intent _intent = new Intent(Intent.ACTION_VIEW);
                                     _intent.setData(Uri.parse(G.APP_STORE_ADDRESS));
@@ -430,15 +430,15 @@ public class ActivityRoot extends ActivityEnhanced {
                                     Toast.makeText(G.context, G.context.getResources().getString(R.string.CantShowPage), Toast.LENGTH_LONG).show();
                                 }
                                 break;
-                            case 2:
+                            case G.DIALOG_BUTTON_NO:
 
                                 break;
                         }
                     }
                 };
 
-                // The dialog is not cancelable, so the user must choose Update (button 1) or
-                // INoticed (button 2).
+                // The dialog is not cancelable, so the user must choose Update (Yes) or INoticed
+                // (No).
                 new ModuleDialog().listener(onDialogButtonListener)
                         .title(G.context.getResources().getString(R.string.UpdateTitle))
                         .message(G.context.getResources().getString(R.string.UpdateMessage))
@@ -493,7 +493,7 @@ public class ActivityRoot extends ActivityEnhanced {
             try {
                 // finishAffinity also finishes the activities below this one in the task, and it
                 // exists only from API 16.
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     finishAffinity();
                 else
                     finish();

@@ -80,8 +80,8 @@ public class FragmentMain extends Fragment {
                                         args.put("code", slide.code + "");
                                         webService.url(G.WEBSITE_WEBSERVICE_COMMAND + "updateAds")
                                                 .inputArguments(args)
-                                                .connectionTimeout(10000)
-                                                .socketTimeout(10000)
+                                                .connectionTimeout(G.API_ConnectionTimeout)
+                                                .socketTimeout(G.API_SocketTimeout)
                                                 .read();
                                     } catch (Exception e) {
                                     }

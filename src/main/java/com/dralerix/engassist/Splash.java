@@ -106,8 +106,8 @@ public class Splash extends Activity {
                     .listener(new OnDialogButtonListener() {
                         @Override
                         public void OnDialogButton(int button) {
-                            // 1: website button, 2: app store button
-                            if (button == 1) {
+                            // Yes is the website button, No the app store button
+                            if (button == G.DIALOG_BUTTON_YES) {
                                 try {
                                     Intent it = new Intent(Intent.ACTION_VIEW);
                                     it.setData(Uri.parse("https://vendor-site.example/app"));
@@ -115,7 +115,7 @@ public class Splash extends Activity {
                                 } catch (Exception e) {
                                     Toast.makeText(G.context, G.context.getResources().getString(R.string.CantShowPage), Toast.LENGTH_LONG).show();
                                 }
-                            } else if (button == 2) {
+                            } else if (button == G.DIALOG_BUTTON_NO) {
                                 try {
                                     Intent it = new Intent(Intent.ACTION_VIEW);
                                     it.setData(Uri.parse(G.APP_STORE_ADDRESS));
