@@ -78,7 +78,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 			checkDB.close();
 		}
 
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	/**

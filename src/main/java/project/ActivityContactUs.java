@@ -187,7 +187,7 @@ public class ActivityContactUs extends ActivityEnhanced {
         try {
             // An empty title raises no error. A title of two or more characters gets a prefix, so
             // "A" is sent as is and "AB" gets the prefix.
-            Title = "" + edtTitle.getText().toString();
+            Title = edtTitle.getText().toString();
             if (Title.length() > 1){
                 Title = "عنوان : " + Title;
             }
@@ -447,7 +447,7 @@ public class ActivityContactUs extends ActivityEnhanced {
         };
 
         ModuleWebServiceVolley webServiceVolley = new ModuleWebServiceVolley();
-        HashMap dictParam = new HashMap();
+        HashMap<String, String> dictParam = new HashMap<>();
         dictParam.put("userToken", "1");
         dictParam.put("name", Name);
         dictParam.put("email", Email);

@@ -169,7 +169,7 @@ public class G extends Application {
 
 
         // Rounds one dp to whole pixels: density 1.5 gives 2.0, so 2, and 2.625 gives 3.125, so 3.
-        G.ONE_DIP = (int) (1 * getResources().getDisplayMetrics().density + 0.5f);
+        G.ONE_DIP = (int) (getResources().getDisplayMetrics().density + 0.5f);
 
         // This runs before the open, so whatever it writes at that path is in place.
         // openOrCreateDatabase would otherwise create an empty file there.

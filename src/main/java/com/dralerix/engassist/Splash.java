@@ -79,19 +79,16 @@ public class Splash extends Activity {
 
     private void playSound() {
         try {
-            MediaPlayer mp2 = new MediaPlayer();
-            // The instance from the line above is released and replaced here. create returns null
-            // on failure, and the resulting exception is caught below.
-            mp2.release();
-            mp2 = MediaPlayer.create(getBaseContext(), R.raw.splash);
+            // create returns null on failure, and the resulting exception is caught below.
+            MediaPlayer player = MediaPlayer.create(getBaseContext(), R.raw.splash);
             // The player is released once the sound has played.
-            mp2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     mp.release();
                 }
             });
-            mp2.start();
+            player.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
